@@ -1,0 +1,15 @@
+// Stand-in for the simulation library that the code imports, written from its callers.
+package org.opensourcephysics.numerics.ode_solvers.rk;
+
+import org.apache.commons.math3.ode.FirstOrderIntegrator;
+import org.apache.commons.math3.ode.nonstiff.DormandPrince54Integrator;
+import org.opensourcephysics.numerics.ode_solvers.SolverEngine;
+
+/** Adaptive Dormand-Prince 5(4). */
+public class Dopri5 extends SolverEngine {
+
+	@Override
+	protected FirstOrderIntegrator createIntegrator(double interval, double internalStepSize, double absTol, double relTol) {
+		return new DormandPrince54Integrator(1.0e-12, interval, absTol, relTol);
+	}
+}
