@@ -32,6 +32,14 @@ final class UserActions {
 		});
 	}
 
+	/** The number of points of the first line of a trail. */
+	static int points(PaRoLa_2RPR_PR _model, String _trail) throws Exception {
+		java.lang.reflect.Field lines = org.colos.ejs.library.control.drawing.ControlTrail.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		java.util.List<?> all = (java.util.List<?>) lines.get(_model._view.getElement(_trail));
+		return all.isEmpty() ? 0 : ((java.util.List<?>) all.get(0)).size();
+	}
+
 	/** bounds: minimum x, maximum x, minimum y, maximum y of the panel. */
 	private static void mouse(Component _panel, double[] _bounds, int _id, double _x, double _y) {
 		int px = (int) Math.round((_x-_bounds[0])*_panel.getWidth()/(_bounds[1]-_bounds[0]));

@@ -7,12 +7,14 @@ package org.colos.ejs.library;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Container;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.swing.RootPaneContainer;
+
+import org.colos.ejs.library.control.EjsControl;
+import org.colos.ejs.library.control.swing.ControlWindow;
 
 @SuppressWarnings("serial")
 public class LauncherApplet extends JPanel {
@@ -29,8 +31,7 @@ public class LauncherApplet extends JPanel {
 	/** Moves the content of the model's window into this applet. */
 	public void captureWindow(Model _model, String _windowName) {
 		Component window = _model._getView().getComponent(_windowName);
-		Container content = window instanceof RootPaneContainer ? ((RootPaneContainer) window).getContentPane() : (Container) window;
-		window.setVisible(false);
-		add(content, BorderLayout.CENTER);
+		((ControlWindow) ((EjsControl) _model._getView()).getElement(_windowName)).show(false);
+		add(window instanceof RootPaneContainer ? ((RootPaneContainer) window).getContentPane() : window, BorderLayout.CENTER);
 	}
 }
