@@ -137,14 +137,14 @@ public class ControlDrawingPanel extends ControlSwingElement {
 			for(int i = 0; i<4; i++) extent[i] = i%2==0 ? Math.min(extent[i], Math.min(e[i], e[i+1])) : Math.max(extent[i], Math.max(e[i], e[i-1]));
 		}
 		if(extent==null) extent = new double[] { -1, 1, -1, 1 };
-		for(int i = 0; i<4; i += 2) {
-			double pad = Math.max(0.05*(extent[i+1]-extent[i]), 1e-9);
-			if(extent[i+1]-extent[i]<1e-9) pad = 1;
-			extent[i] -= pad;
-			extent[i+1] += pad;
-		}
 		double[] given = { minimumX, maximumX, minimumY, maximumY };
 		for(int i = 0; i<4; i++) if(!Double.isNaN(given[i])) extent[i] = given[i];
+		for(int i = 0; i<4; i += 2) {
+			// A margin of the range shown, on each side that follows what is drawn
+			double pad = extent[i+1]-extent[i]<1e-9 ? 1 : 0.05*(extent[i+1]-extent[i]);
+			if(Double.isNaN(given[i])) extent[i] -= pad;
+			if(Double.isNaN(given[i+1])) extent[i+1] += pad;
+		}
 		return extent;
 	}
 
