@@ -37,8 +37,6 @@ import org.colos.ejs.library.control.swing.ControlTwoStateButton;
  * handlers. The translated strings (titles, texts, sizes, formats) are applied by setViewLocale.
  */
 public class PaRoLa_2RPR_PRView extends EjsControl implements View {
-	private PaRoLa_2RPR_PR _model;
-
 	// Elements that the model reaches directly
 	public ControlShape joint_limits_max_l1, joint_limits_max_l2;
 	public ControlDrawingPanel drawingPanel2;
@@ -51,8 +49,7 @@ public class PaRoLa_2RPR_PRView extends EjsControl implements View {
 	 */
 	public PaRoLa_2RPR_PRView(Simulation _simulation, String _replaceName, Frame _replaceOwnerFrame) {
 		super(_simulation, _replaceName, _replaceOwnerFrame);
-		_model = (PaRoLa_2RPR_PR) _simulation.getModel();
-		_model._resetModel();
+		((PaRoLa_2RPR_PR) _simulation.getModel())._resetModel();
 		createControl();
 	}
 

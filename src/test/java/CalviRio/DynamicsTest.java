@@ -11,7 +11,6 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -147,13 +146,8 @@ class DynamicsTest {
 		assertTrue(before[2]!=0);
 	}
 
-	/** Types a number into a field and presses Enter. */
 	private static void type(PaRoLa_2RPR_PR _model, String _field, double _value) throws Exception {
-		JTextField field = (JTextField) _model._view.getComponent(_field);
-		UserActions.onEdt(() -> {
-			field.setText(Double.toString(_value));
-			field.postActionEvent();
-		});
+		UserActions.type(_model, _field, Double.toString(_value));
 	}
 
 	/** Presses a button and, in the same turn of the Swing thread, stops a run it started: true if it did. */

@@ -1,6 +1,7 @@
 package CalviRio;
 
 import static CalviRio.UserActions.onEdt;
+import static CalviRio.UserActions.type;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -17,7 +18,6 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
-import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 import org.colos.ejs.library.control.drawing.ControlShape;
@@ -31,14 +31,6 @@ class KinematicsTest {
 	private static void assertLegs(PaRoLa_2RPR_PR _model) {
 		assertEquals(_model.l_1, Math.hypot(_model.B1x-_model.a_1, _model.B1y), 1e-6);
 		assertEquals(_model.l_2, Math.hypot(_model.B2x-_model.a_2, _model.B2y), 1e-6);
-	}
-
-	private static void type(PaRoLa_2RPR_PR _model, String _field, String _text) throws Exception {
-		JTextField field = (JTextField) _model._view.getComponent(_field);
-		onEdt(() -> {
-			field.setText(_text);
-			field.postActionEvent();
-		});
 	}
 
 	@Test

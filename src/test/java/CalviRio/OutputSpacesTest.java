@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
-import javax.swing.JTextField;
 
 import org.colos.ejs.library.control.drawing.ControlDrawingPanel;
 import org.junit.jupiter.api.Test;
@@ -34,20 +33,12 @@ class OutputSpacesTest {
 		double phi4 = model.QQ[1][4][0];
 		UserActions.drag(model, "panelDibujo3D2", new double[] { -1.1, 1.1, -1.1, 1.1 }, Math.cos(phi4), Math.sin(phi4), Math.cos(phi4), Math.sin(phi4));
 		assertEquals(4, model.indiceSol);
-		JTextField l1 = (JTextField) model._view.getComponent("current_l1");
-		onEdt(() -> {
-			l1.setText("25");
-			l1.postActionEvent();
-		});
+		UserActions.type(model, "current_l1", "25");
 		assertEquals(2, UserActions.points(model, "traces_y"));
 		click(model, "clear_complex_traces");
 		assertEquals(1, UserActions.points(model, "traces_y"));
 		// A larger Im(y) limit rescales the plane: a press at its top is at Im(y) = 20
-		JTextField imaginary = (JTextField) model._view.getComponent("campoNumerico5");
-		onEdt(() -> {
-			imaginary.setText("20");
-			imaginary.postActionEvent();
-		});
+		UserActions.type(model, "campoNumerico5", "20");
 		UserActions.drag(model, "panelDibujo2", new double[] { -60, 60, -20, 20 }, 0, 20, 0, 20);
 		assertEquals(20, ((ControlDrawingPanel) model._view.getElement("panelDibujo2")).getMouseY(), 1e-9);
 		// In inverse kinematics the dialog is hidden
@@ -67,11 +58,7 @@ class OutputSpacesTest {
 		assertEquals(model.l_1, Math.hypot(model.B1x-model.a_1, model.B1y), 1e-6);
 		assertEquals(model.l_2, Math.hypot(model.B2x-model.a_2, model.B2y), 1e-6);
 		// The trace follows the chosen branch of the forward kinematics
-		JTextField l1 = (JTextField) model._view.getComponent("current_l1");
-		onEdt(() -> {
-			l1.setText("25");
-			l1.postActionEvent();
-		});
+		UserActions.type(model, "current_l1", "25");
 		assertEquals(2, UserActions.points(model, "rastro"));
 	}
 

@@ -22,6 +22,15 @@ final class UserActions {
 		SwingUtilities.invokeAndWait(_action);
 	}
 
+	/** Types the text into a number field and presses Enter. */
+	static void type(PaRoLa_2RPR_PR _model, String _field, String _text) throws Exception {
+		javax.swing.JTextField field = (javax.swing.JTextField) _model._view.getComponent(_field);
+		onEdt(() -> {
+			field.setText(_text);
+			field.postActionEvent();
+		});
+	}
+
 	/** Presses at the world point of a drawing panel, drags to a second one, and lets go. */
 	static void drag(PaRoLa_2RPR_PR _model, String _panel, double[] _bounds, double _x0, double _y0, double _x1, double _y1) throws Exception {
 		Component panel = _model._view.getComponent(_panel);
