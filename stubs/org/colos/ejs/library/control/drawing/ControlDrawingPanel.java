@@ -29,7 +29,8 @@ import org.colos.ejs.library.control.swing.ControlSwingElement;
 public class ControlDrawingPanel extends ControlSwingElement {
 	protected final List<ControlDrawable> drawables = new ArrayList<ControlDrawable>();
 	protected double minimumX = Double.NaN, maximumX = Double.NaN, minimumY = Double.NaN, maximumY = Double.NaN;
-	private double[] bounds = { -1, 1, -1, 1 };
+	/** The world rectangle last drawn: minimum x, maximum x, minimum y, maximum y. */
+	protected double[] bounds = { -1, 1, -1, 1 };
 	private String xFormat = "x: 0.00", yFormat = "y: 0.00";
 	private double mouseX, mouseY;
 	private boolean mouseInside;

@@ -42,7 +42,6 @@ public class ControlPlottingPanel extends ControlDrawingPanel {
 	@Override
 	protected void paintDrawables(Graphics2D _g) {
 		super.paintDrawables(_g);
-		double[] bounds = computeBounds();
 		int w = component.getWidth(), h = component.getHeight();
 		_g.setColor(Color.GRAY);
 		_g.drawRect(0, 0, w-1, h-1);
