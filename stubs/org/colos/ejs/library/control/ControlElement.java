@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -180,9 +179,5 @@ public abstract class ControlElement {
 	protected static int[] toSize(Object _value) {
 		String[] parts = _value.toString().split(",");
 		return new int[] { Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()) };
-	}
-
-	protected static List<String> list(String _text) {
-		return new ArrayList<String>(Arrays.asList(_text.split(",")));
 	}
 }

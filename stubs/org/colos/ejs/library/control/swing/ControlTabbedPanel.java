@@ -4,8 +4,6 @@
  */
 package org.colos.ejs.library.control.swing;
 
-import java.util.List;
-
 import javax.swing.JTabbedPane;
 
 /**
@@ -33,8 +31,8 @@ public class ControlTabbedPanel extends ControlSwingElement implements ControlCo
 		JTabbedPane tabs = (JTabbedPane) component;
 		switch(_property) {
 			case "tabTitles":
-				List<String> titles = list(_value.toString());
-				for(int i = 0; i<titles.size() && i<tabs.getTabCount(); i++) tabs.setTitleAt(i, titles.get(i));
+				String[] titles = _value.toString().split(",");
+				for(int i = 0; i<titles.length && i<tabs.getTabCount(); i++) tabs.setTitleAt(i, titles[i]);
 				break;
 			case "selectedTab":
 				int index = (int) toDouble(_value);
