@@ -1247,7 +1247,7 @@ public class PaRoLa_2RPR_PR extends Model {
 					// alternates the sign on each such pose it meets.
 					if (Math.sin(theta)*Math.cosh(Hi)==0 && Math.cos(theta)*Math.sinh(Hi)==0){
 						double Q_cuadrado = (2*b_1*b_2*(a_1-a_2)*Math.cos(theta)-b_1*k2-b_2*k1)/(b_1+b_2);
-						if (Q_cuadrado >= 0){ Q[i][2]=flag_inv*Math.sqrt(Q_cuadrado);}else{ Q[i][3]=flag_inv*Math.sqrt(Q_cuadrado);}
+						if (Q_cuadrado >= 0){ Q[i][2]=flag_inv*Math.sqrt(Q_cuadrado);}else{ Q[i][3]=flag_inv*Math.sqrt(-Q_cuadrado);}
 						flag_inv = -flag_inv;
 					} else {double sen_theta = Math.sin(theta);
 							double cos_theta = Math.cos(theta);
@@ -2119,10 +2119,10 @@ public class PaRoLa_2RPR_PR extends Model {
 	}
 
 	public void _method_for_botonDosEstados2_actionOn() {
-		// Random leg lengths in [0, 3) are drawn until a randomly chosen branch has exactly zero
+		// Random leg lengths in [0, l_max) are drawn until a randomly chosen branch has exactly zero
 		// imaginary parts for both phi and y.
 		if (time==0){int  i1; do{ // pick a random real solution
-					l_1 = 3*Math.random(); l_2 = 3*Math.random(); solveForwardKinematics(); i1 = (int)Math.floor(Math.random()*6);
+					l_1 = l_max*Math.random(); l_2 = l_max*Math.random(); solveForwardKinematics(); i1 = (int)Math.floor(Math.random()*6);
 				} while(Q[i1][1]!=0 || Q[i1][3]!=0); indiceSol = i1; y=Q[indiceSol][2]; phi=Q[indiceSol][0];
 				y_d=0; phi_d=0; l_1_d=0; l_2_d=0; l_1_ref=l_1; l_2_ref=l_2; // initial reference
 				time = 0; _play(); clear_trails = true; _view.update(); clear_trails = false;}
@@ -2139,7 +2139,7 @@ public class PaRoLa_2RPR_PR extends Model {
 
 	public void _method_for_boton3_action() {
 		int  i1; do{ // pick a random real solution
-				l_1 = 3*Math.random(); l_2 = 3*Math.random(); solveForwardKinematics(); i1 = (int)Math.floor(Math.random()*6);
+				l_1 = l_max*Math.random(); l_2 = l_max*Math.random(); solveForwardKinematics(); i1 = (int)Math.floor(Math.random()*6);
 			} while(Q[i1][1]!=0 || Q[i1][3]!=0); indiceSol = i1; y=Q[indiceSol][2]; phi=Q[indiceSol][0];
 			y_d=0; phi_d=0; l_1_d=0; l_2_d=0; l_1_ref=l_1; l_2_ref=l_2; // initial reference
 			time = 0; _play(); clear_trails = true; _view.update(); clear_trails = false;
