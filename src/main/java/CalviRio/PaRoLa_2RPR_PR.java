@@ -449,21 +449,21 @@ public class PaRoLa_2RPR_PR extends Model {
 	public void _freeMemory() {
 		// The simulation is marked ended before the arrays are released.
 		getSimulation().setEnded();
-		Q = (double[][]) null;
-		sC = (double[][]) null;
-		sJ = (double[][]) null;
-		Qcos = (double[][]) null;
-		coefs = (double[]) null;
-		solution_cloud = (double[][]) null;
-		verta = (double[][]) null;
-		polygonVertices = (double[][]) null;
-		Q_1 = (double[][]) null;
-		psi = (double[][]) null;
-		Q_temporal = (double[][]) null;
-		wsLimits = (double[][]) null;
-		wsLimits_sweep_y = (double[][]) null;
-		QQ = (double[][][]) null;
-		colores_sols = (int[]) null;
+		Q = null;
+		sC = null;
+		sJ = null;
+		Qcos = null;
+		coefs = null;
+		solution_cloud = null;
+		verta = null;
+		polygonVertices = null;
+		Q_1 = null;
+		psi = null;
+		Q_temporal = null;
+		wsLimits = null;
+		wsLimits_sweep_y = null;
+		QQ = null;
+		colores_sols = null;
 		_ODEi_evolution1 = null;
 		System.gc();
 
