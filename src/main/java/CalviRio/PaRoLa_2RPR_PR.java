@@ -387,13 +387,11 @@ public class PaRoLa_2RPR_PR extends Model {
 		// initialization1 runs forward kinematics with the current geometry before initialization2
 		// rewrites a_1, a_2, b_1 and b_2. The kinematics then reflect the new geometry only after
 		// the next recompute.
-		boolean _first = _isEnabled_initialization1;
-		boolean _second = _isEnabled_initialization2;
-		if(_first) _initialization1();
+		if(_isEnabled_initialization1) _initialization1();
 		if(__shouldBreak) {
 			return;
 		}
-		if(_second) _initialization2();
+		if(_isEnabled_initialization2) _initialization2();
 		if(__shouldBreak) {
 			return;
 		}
@@ -414,15 +412,13 @@ public class PaRoLa_2RPR_PR extends Model {
 	/** stepModel method */
 	public void _stepModel() {
 		__shouldBreak = false;
-		boolean _first = _isEnabled_evolution1;
-		boolean _second = _isEnabled_evolution2;
 		// evolution2 runs after the ODE step and overwrites l_1, l_2 and their rates from the
 		// stepped y and phi.
-		if(_first) _ODEi_evolution1.step();
+		if(_isEnabled_evolution1) _ODEi_evolution1.step();
 		if(__shouldBreak) {
 			return;
 		}
-		if(_second) _evolution2();
+		if(_isEnabled_evolution2) _evolution2();
 		if(__shouldBreak) {
 			return;
 		}
@@ -898,11 +894,8 @@ public class PaRoLa_2RPR_PR extends Model {
 			__state = new double[11]; // dimension +1
 			__pushState();  // now array is dimensioned
 	   	try {
-	  		java.lang.Class<?>[] __parameterClasses  = new Class<?>[] { };
 				// The solver class must have a no-argument constructor.
-				java.lang.reflect.Constructor<?> __constructor = __solverClass.getDeclaredConstructor(__parameterClasses);
-				java.lang.Object[] __parameters = new Object[] { };
-				__solver = (SolverEngine)__constructor.newInstance(__parameters);
+				__solver = (SolverEngine)__solverClass.getDeclaredConstructor().newInstance();
 	   	} catch(Exception _exc) { _exc.printStackTrace(); }
 			__eventSolver = new InterpolatorEventSolver(__solver, this);
 			__mustInitialize = true; // must initialize when solver is instantiated!
@@ -1618,8 +1611,7 @@ public class PaRoLa_2RPR_PR extends Model {
 			AccelerationKin = new Matrix(6,1);} // SOLUCIÓN
 		// Only the four accelerations are returned. The two multipliers in rows 4 and 5 are
 		// dropped.
-		double[] some_q = AccelerationKin.getMatrix(0, 3, 0, 0).getRowPackedCopy();
-		return some_q;
+		return AccelerationKin.getMatrix(0, 3, 0, 0).getRowPackedCopy();
 	}
 
 	/**
@@ -1627,18 +1619,16 @@ public class PaRoLa_2RPR_PR extends Model {
 	 * order must match the constraint rows in _solve_forward_dynamics.
 	 */
 	public Matrix _total_jacobian(double[] q){
-		Matrix Phi_q;
 		double y = q[0]; double phi = q[1]; double l_1 = q[2]; double l_2 = q[3];
-		double[][] some_var = new double[2][4];
-		some_var[0][0]=2*(y+b_1*Math.sin(phi));
-		some_var[0][1]=2*b_1*(Math.cos(phi)*y+a_1*Math.sin(phi));
-		some_var[1][0]=2*(y-b_2*Math.sin(phi));
-		some_var[1][1]=-2*b_2*(Math.cos(phi)*y+a_2*Math.sin(phi));
-		some_var[0][2]=-2*l_1;
-		some_var[1][3]=-2*l_2;
+		double[][] gradients = new double[2][4];
+		gradients[0][0]=2*(y+b_1*Math.sin(phi));
+		gradients[0][1]=2*b_1*(Math.cos(phi)*y+a_1*Math.sin(phi));
+		gradients[1][0]=2*(y-b_2*Math.sin(phi));
+		gradients[1][1]=-2*b_2*(Math.cos(phi)*y+a_2*Math.sin(phi));
+		gradients[0][2]=-2*l_1;
+		gradients[1][3]=-2*l_2;
 		
-		Phi_q = new Matrix(some_var);
-		return Phi_q;
+		return new Matrix(gradients);
 	}
 
 	/**
