@@ -32,7 +32,7 @@ class PaRoLa_2RPR_PRSimulation extends Simulation {
 		// SecurityException under a restricted security manager, and the catch turns any such
 		// failure into false rather than aborting construction.
 		try { setUnderEjs("true".equals(System.getProperty("osp_ejs"))); } 
-		catch(Exception exc123) { setUnderEjs(false);}
+		catch(Exception exc) { setUnderEjs(false);}
 		
 		// The codebase is set before the model and view exist, so it is already in place while the
 		// view is being built.
