@@ -18,7 +18,7 @@ import org.opensourcephysics.numerics.ode_solvers.EjsS_ODE;
 
 import Jama.Matrix;
 
-/** J8 dynamics and control, J9 the older control window, J10 help; the dynamics they rest on. */
+/** Dynamics and control, the older control window and help; the dynamics they rest on. */
 class DynamicsTest {
 	@Test
 	void controlDrivesTheLegsToTheReferencePressedInThePlaneAndPlotsThem() throws Exception {

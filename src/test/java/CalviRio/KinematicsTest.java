@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
 import org.colos.ejs.library.control.drawing.ControlShape;
 import org.junit.jupiter.api.Test;
 
-/** J2 to J5 and J11: the main window, and the rules they rest on. */
+/** The main window: kinematics, geometry, the joint-space plane and closing, and the rules they rest on. */
 class KinematicsTest {
 	private static final double[] MECHANISM = { -30, 30, -30, 30 }, JOINT_PLANE = { -0.1, 30.1, -0.1, 30.1 };
 

@@ -11,7 +11,7 @@ import javax.swing.JRadioButton;
 import org.colos.ejs.library.control.drawing.ControlDrawingPanel;
 import org.junit.jupiter.api.Test;
 
-/** J6 and J7: the complex-domain and output-plane dialogs, and the rules they rest on. */
+/** The complex-domain and output-plane dialogs, and the rules they rest on. */
 class OutputSpacesTest {
 	private static void click(PaRoLa_2RPR_PR _model, String _button) throws Exception {
 		onEdt(() -> ((JButton) _model._view.getComponent(_button)).doClick());

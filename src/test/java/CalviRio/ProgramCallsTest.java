@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.opensourcephysics.numerics.ode_solvers.rk.Euler;
 import org.opensourcephysics.numerics.ode_solvers.rk.RK4;
 
-/** J12 to J18: what a program that calls the model uses. */
+/** What a program that calls the model uses. */
 class ProgramCallsTest {
 	private static final String[] MOODLE = { "moodle_upload_file", "ejsapp_id", "user_id", "context_id", "language", "username" };
 	private final LookAndFeel lookAndFeel = UIManager.getLookAndFeel();

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the program starts as main starts it. */
+/** The program starts as main starts it. */
 class StartTest {
 	@Test
 	void mainWindowOpensOnTheInitialPose() throws Exception {
